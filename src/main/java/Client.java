@@ -1,0 +1,40 @@
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import se.sics.jasper.Prolog;
+
+public class Client
+{
+
+	Prolog jp;
+	HashMap wayMap;
+	Client(Prolog p)
+	{
+		jp = p;
+		wayMap = new HashMap();
+	}
+
+	/**
+	 * Queries are serialized on this client and on the shared Prolog object. The result is the
+	 * binding map as text, or an empty list on failure.
+	 */
+	public synchronized LinkedList askProlog(String qs)
+	{
+	    LinkedList ret = new LinkedList();
+	    try
+	    {
+	       wayMap = new HashMap();
+	       synchronized (jp)
+	       {
+	    	   jp.query(qs,wayMap);
+	    	   ret.add(wayMap.toString());
+	       }   
+	    }
+	    catch (Exception e) 
+	    {
+	    	e.printStackTrace();
+	    }
+	    return ret;
+	}
+	
+}

@@ -1,0 +1,146 @@
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+
+import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
+
+/**
+ * Collects the name, LCC file, team, role and port for a new bot and passes them to the
+ * ControlPanel when CREATE is pressed.
+ */
+public class NewBotFrame extends JFrame
+{
+    /**
+     * Only the six-argument constructor sets this, and createBot needs it to be non-null.
+     */
+    ControlPanel cp;
+
+    /** Creates new form NewBotFrame */
+    public NewBotFrame()
+    {
+        initComponents();
+    }
+
+    /**
+     * initComponents has to run first so the fields exist; the values given here then replace the
+     * placeholder texts.
+     */
+    public NewBotFrame(String name, String LCC, String team, String role, String port, ControlPanel panel)
+    {
+        initComponents();
+        name_field.setText(name);
+        LCC_file_field.setText(LCC);
+        team_field.setText(team);
+        role_field.setText(role);
+        port_field.setText(port);
+        cp = panel;
+    }
+
+    /**
+     * Passes the field texts through as strings, port included; nothing is parsed or checked here.
+     */
+    public void createBot()
+    {
+        cp.addBot(name_field.getText(), LCC_file_field.getText(), team_field.getText(), role_field.getText(), port_field.getText());
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     */
+    private void initComponents()
+    {
+
+        jLabel1 = new JLabel();
+        jLabel2 = new JLabel();
+        jLabel3 = new JLabel();
+        jLabel4 = new JLabel();
+        name_field = new JTextField();
+        LCC_file_field = new JTextField();
+        team_field = new JTextField();
+        port_field = new JTextField();
+        jButton1 = new JButton();
+        jLabel5 = new JLabel();
+        role_field = new JTextField();
+
+        // Closing this frame ends the whole JVM, along with any other open windows.
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+
+        jLabel1.setText("Name");
+
+        jLabel2.setText("LCC File");
+
+        jLabel3.setText("Team");
+
+        jLabel4.setText("Port");
+
+        // These placeholder texts are still showing when the frame is opened through the
+        // no-argument constructor.
+        name_field.setText("jTextField1");
+
+        LCC_file_field.setText("jTextField2");
+
+        team_field.setText("jTextField3");
+
+        port_field.setText("jTextField4");
+
+        jButton1.setText("CREATE");
+        jButton1.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent evt)
+            {
+                jButton1ActionPerformed(evt);
+            }
+        });
+
+        jLabel5.setText("Role");
+
+        role_field.setText("jTextField1");
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        // Labels sit in right-aligned columns with 14 px before their fields and a 10 px left
+        // margin. The CREATE button is 79 px wide.
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(10, 10, 10).add(layout.createParallelGroup(GroupLayout.TRAILING).add(layout.createSequentialGroup().add(layout.createParallelGroup(GroupLayout.TRAILING).add(jLabel4).add(jLabel3)).add(14, 14, 14).add(layout.createParallelGroup(GroupLayout.LEADING).add(team_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(port_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))).add(layout.createParallelGroup(GroupLayout.TRAILING).add(layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(jButton1, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE)).add(GroupLayout.LEADING, layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.TRAILING).add(jLabel1).add(jLabel2).add(jLabel5)).add(14, 14, 14).add(layout.createParallelGroup(GroupLayout.LEADING).add(role_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(name_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(LCC_file_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))).addContainerGap(18, Short.MAX_VALUE)));
+        // Each label lines up with its field on the text baseline, except the team row, which
+        // aligns on trailing edges. There is a fixed 26 px gap above the button.
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel1).add(name_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel2).add(LCC_file_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel5).add(role_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED, 10, Short.MAX_VALUE).add(layout.createParallelGroup(GroupLayout.TRAILING).add(jLabel3).add(team_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel4).add(port_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(26, 26, 26).add(jButton1).addContainerGap()));
+        // Sizes the frame to the layout's preferred sizes, so it needs to follow the layout setup.
+        pack();
+    }
+
+    private void jButton1ActionPerformed(ActionEvent evt)
+    {
+        createBot();
+    }
+
+    public static void main(String args[])
+    {
+        // The frame is created on the event dispatch thread, where Swing components belong.
+        EventQueue.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                new NewBotFrame().setVisible(true);
+            }
+        });
+    }
+
+    private JTextField LCC_file_field;
+    private JButton jButton1;
+    private JLabel jLabel1;
+    private JLabel jLabel2;
+    private JLabel jLabel3;
+    private JLabel jLabel4;
+    private JLabel jLabel5;
+    private JTextField name_field;
+    private JTextField port_field;
+    private JTextField role_field;
+    private JTextField team_field;
+
+}
