@@ -27,7 +27,7 @@ import org.jdesktop.layout.LayoutStyle;
 import se.sics.jasper.Jasper;
 import se.sics.jasper.Prolog;
 
-public class AGEGBotControl extends JFrame{
+public class AGEGBotControl extends JFrame implements ControlPanel{
     /**
      * Holds Bot objects in spawn order; changed only by the spawn and kill handlers.
      */
@@ -266,16 +266,16 @@ public class AGEGBotControl extends JFrame{
     }
 
       /**
-       * Rereads the strategy file named in the text box on every call, so each new bot gets a
+       * Rereads the strategy file on every call, so each new bot gets a
        * fresh copy and edits to the file apply to the next bot spawned. A missing or unreadable
        * file throws IOException to the caller.
        */
-      private LCCStrategy loadLCC() throws IOException {
+      private LCCStrategy loadLCC(String lcc_file) throws IOException {
         LCCStrategy lcc = new LCCStrategy();
         String temp;
         
 
-          BufferedReader read = new BufferedReader(new FileReader(lcc_filename_textbox.getText()));
+          BufferedReader read = new BufferedReader(new FileReader(lcc_file));
           temp = read.readLine();
           while (temp != null){
               // skip empty lines and lines holding a '%' comment
@@ -314,13 +314,17 @@ public class AGEGBotControl extends JFrame{
     }
 
     private void new_bot_buttonMousePressed(MouseEvent evt) {
+        addBot(bot_name_make.getText(),lcc_filename_textbox.getText(),bot_team_field.getText(),role_field.getText(),port_number_field.getText());
+    }
+
+    public void addBot(String name, String lcc_file, String team, String role, String port) {
         try{
           // loadLCC runs before botSpwn, so a bad strategy file stops the spawn before any bot
           // exists. Any exception here is swallowed: no bot is added, the list is not redrawn, and
           // nothing is reported. client is null until Prolog has been started and is passed on as
           // it is. The address field is passed verbatim, including its preset text if the user
           // never edits it.
-          Bot temp = BotFactory.botSpwn(bot_name_make.getText(),bot_team_field.getText(),port_number_field.getText(),role_field.getText(),bots,client,loadLCC(),"");
+          Bot temp = BotFactory.botSpwn(name,team,port,role,bots,client,loadLCC(lcc_file),"");
           // The bot is added only after botSpwn returns, so the list handed to the factory does
           // not yet hold the new bot.
           bots.add(temp);
