@@ -303,13 +303,14 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
     }
 
     /**
-     * Starts every bot in the list, including any started by an earlier press.
+     * Starts every bot in the list that an earlier press has not started yet.
      */
     private void start_bots_buttonMousePressed(MouseEvent evt) {
         Iterator it = bots.iterator();
         while(it.hasNext()){
             Bot temp = (Bot)it.next();
-            temp.start();
+            if (temp.getState() == Thread.State.NEW)
+                temp.start();
         }
     }
 

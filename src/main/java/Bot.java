@@ -336,6 +336,7 @@ public abstract class Bot extends Thread
 	 */
 	public void endGame()
 	{
+		dead = true;
 		try
 		{
 			// The first close that throws skips the closes after it.

@@ -4,7 +4,7 @@ public class BotFactory {
 
 	public static Bot botSpwn(String name, String team, String port, String role, LinkedList other_bots, Client c1, LCCStrategy lcc, String weapon_spec)
 	{
-		return (new PrologBot(name, team, "127.0.0.1", role, other_bots, c1, lcc, weapon_spec));
+		return (new PrologBot(name, team, port, role, other_bots, c1, lcc, weapon_spec));
 
 	}
 	

@@ -1,13 +1,76 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
+import java.util.Iterator;
 
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 public class AGEGBotControlTest
 {
+    AGEGBotControl console;
+
+    @Before
+    public void openConsole() throws Exception
+    {
+        GameServerFixture.start();
+        console = new AGEGBotControl();
+        type("source_files_textbox", "src/test/resources/perform_test.pl");
+        press("start_prolog_button", MouseEvent.MOUSE_PRESSED);
+    }
+
+    @After
+    public void closeConsole()
+    {
+        for (Iterator it = console.bots.iterator(); it.hasNext();)
+            ((Bot) it.next()).endGame();
+        console.dispose();
+    }
+
+    Object component(String name) throws Exception
+    {
+        Field field = AGEGBotControl.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(console);
+    }
+
+    void type(String field, String text) throws Exception
+    {
+        ((JTextField) component(field)).setText(text);
+    }
+
+    void press(String name, final int id) throws Exception
+    {
+        final Component target = (Component) component(name);
+        EventQueue.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                target.dispatchEvent(new MouseEvent(target, id, System.currentTimeMillis(), 0, 1, 1, 1, false));
+            }
+        });
+    }
+
+    void spawn(String name) throws Exception
+    {
+        type("bot_name_make", name);
+        type("lcc_filename_textbox", "src/test/resources/strategy_test.lcc");
+        type("bot_team_field", "0");
+        type("role_field", "attacker");
+        type("port_number_field", "127.0.0.1");
+        press("new_bot_button", MouseEvent.MOUSE_PRESSED);
+    }
+
     @Test
     public void mainOpensTheConsole() throws Exception
     {
@@ -28,9 +91,49 @@ public class AGEGBotControlTest
     @Test
     public void addBotWithAMissingLccFileAddsNoBot()
     {
-        AGEGBotControl console = new AGEGBotControl();
-        console.addBot("bob", "no_such_file.lcc", "0", "attacker", "127.0.0.1");
+        console.addBot("nolcc", "no_such_file.lcc", "0", "attacker", "127.0.0.1");
         assertEquals(0, console.bots.size());
-        console.dispose();
+    }
+
+    @Test
+    public void spawnConnectsTheBotAndListsIt() throws Exception
+    {
+        spawn("bob");
+        GameServerFixture.awaitPrinted("bob: init {name bob}{team 0}");
+        assertEquals(" Bot name : bob- Playing the role of : attacker - Team 0\n", ((JTextArea) component("current_bots")).getText());
+    }
+
+    @Test
+    public void startRunsTheBotsCycle() throws Exception
+    {
+        spawn("amy");
+        press("start_bots_button", MouseEvent.MOUSE_PRESSED);
+        GameServerFixture.awaitPrinted("amy: SHOOT {Target Enemy1}");
+        GameServerFixture.awaitPrinted("amy: RunTo {Location 400.0,0.0,0.0}");
+    }
+
+    @Test
+    public void aSecondStartStartsTheNewBot() throws Exception
+    {
+        spawn("dan");
+        press("start_bots_button", MouseEvent.MOUSE_PRESSED);
+        spawn("eve");
+        press("start_bots_button", MouseEvent.MOUSE_PRESSED);
+        GameServerFixture.awaitPrinted("eve: SHOOT {Target Enemy1}");
+    }
+
+    @Test
+    public void killEndsTheBot() throws Exception
+    {
+        spawn("fay");
+        press("start_bots_button", MouseEvent.MOUSE_PRESSED);
+        Bot fay = (Bot) console.bots.getFirst();
+        GameServerFixture.awaitPrinted("fay: SHOOT");
+        type("bot_name_death", "fay");
+        press("kill_bot", MouseEvent.MOUSE_CLICKED);
+        assertEquals(0, console.bots.size());
+        GameServerFixture.awaitPrinted("fay left");
+        fay.join(5000);
+        assertFalse(fay.isAlive());
     }
 }
