@@ -451,8 +451,8 @@ public class PrologBot extends Bot {
                 lcc.addClause(parseClause(messages_temp[j]), new LCCClause(parseClause(messages_temp[j + 1])));
             }
         }
-        // returns[5] is read here as the removals list.
-        String blarg2 = returns[5].replace(".(", "dot(");
+        // returns[4] holds the removals list.
+        String blarg2 = returns[4].replace(".(", "dot(");
         String[] messages_temp2 = blarg2.split("dot");
         for (int j = 1; j < messages_temp2.length; j++) {
             String[] inner_temp = messages_temp2[j].split(",");
@@ -532,9 +532,9 @@ public class PrologBot extends Bot {
     @Override
     public void runBot() {
         integrateBot();
-        // The loop never ends. An exception is printed and the next cycle starts with a fresh
-        // state update.
-        while (true)
+        // The loop ends once endGame has set dead. An exception is printed and the next cycle
+        // starts with a fresh state update.
+        while (!dead)
             try {
                 stateUpdate();
                 cleanMessages();

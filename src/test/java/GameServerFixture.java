@@ -21,8 +21,13 @@ public class GameServerFixture
         {
             public void write(int b)
             {
-                out.write(b);
-                printed.append((char) b);
+                write(new byte[] { (byte) b }, 0, 1);
+            }
+
+            public void write(byte[] b, int off, int len)
+            {
+                out.write(b, off, len);
+                printed.append(new String(b, off, len));
             }
         }, true));
         GameServer.main(new String[] { "stubs/world.txt" });
