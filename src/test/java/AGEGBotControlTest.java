@@ -25,7 +25,13 @@ public class AGEGBotControlTest
     {
         GameServerFixture.start();
         console = new AGEGBotControl();
-        type("source_files_textbox", "src/test/resources/perform_test.pl");
+        type("lcc_filename_textbox", "examples/strategy.lcc");
+        loadProlog("src/test/resources/perform_test.pl");
+    }
+
+    void loadProlog(String file) throws Exception
+    {
+        type("source_files_textbox", file);
         press("start_prolog_button", MouseEvent.MOUSE_PRESSED);
     }
 
@@ -61,12 +67,11 @@ public class AGEGBotControlTest
         });
     }
 
-    void spawn(String name) throws Exception
+    void spawn(String name, String role) throws Exception
     {
         type("bot_name_make", name);
-        type("lcc_filename_textbox", "src/test/resources/strategy_test.lcc");
         type("bot_team_field", "0");
-        type("role_field", "attacker");
+        type("role_field", role);
         type("port_number_field", "127.0.0.1");
         press("new_bot_button", MouseEvent.MOUSE_PRESSED);
     }
@@ -98,7 +103,7 @@ public class AGEGBotControlTest
     @Test
     public void spawnConnectsTheBotAndListsIt() throws Exception
     {
-        spawn("bob");
+        spawn("bob", "attacker");
         GameServerFixture.awaitPrinted("bob: init {name bob}{team 0}");
         assertEquals(" Bot name : bob- Playing the role of : attacker - Team 0\n", ((JTextArea) component("current_bots")).getText());
     }
@@ -106,7 +111,7 @@ public class AGEGBotControlTest
     @Test
     public void startRunsTheBotsCycle() throws Exception
     {
-        spawn("amy");
+        spawn("amy", "attacker");
         press("start_bots_button", MouseEvent.MOUSE_PRESSED);
         GameServerFixture.awaitPrinted("amy: SHOOT {Target Enemy1}");
         GameServerFixture.awaitPrinted("amy: RunTo {Location 400.0,0.0,0.0}");
@@ -115,9 +120,9 @@ public class AGEGBotControlTest
     @Test
     public void aSecondStartStartsTheNewBot() throws Exception
     {
-        spawn("dan");
+        spawn("dan", "attacker");
         press("start_bots_button", MouseEvent.MOUSE_PRESSED);
-        spawn("eve");
+        spawn("eve", "attacker");
         press("start_bots_button", MouseEvent.MOUSE_PRESSED);
         GameServerFixture.awaitPrinted("eve: SHOOT {Target Enemy1}");
     }
@@ -125,7 +130,7 @@ public class AGEGBotControlTest
     @Test
     public void killEndsTheBot() throws Exception
     {
-        spawn("fay");
+        spawn("fay", "attacker");
         press("start_bots_button", MouseEvent.MOUSE_PRESSED);
         Bot fay = (Bot) console.bots.getFirst();
         GameServerFixture.awaitPrinted("fay: SHOOT");
@@ -135,5 +140,16 @@ public class AGEGBotControlTest
         GameServerFixture.awaitPrinted("fay left");
         fay.join(5000);
         assertFalse(fay.isAlive());
+    }
+
+    @Test
+    public void theExamplesDriveAnAttackerAndADefender() throws Exception
+    {
+        loadProlog("examples/perform.pl");
+        spawn("ann", "attacker");
+        spawn("don", "defender");
+        press("start_bots_button", MouseEvent.MOUSE_PRESSED);
+        GameServerFixture.awaitPrinted("ann: SHOOT {Target Enemy1}");
+        GameServerFixture.awaitPrinted("don: RunTo {Location ");
     }
 }
