@@ -1,3 +1,4 @@
+import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -118,6 +119,10 @@ public class LCC_button_panel extends JPanel
 
     private void remove_buttonActionPerformed(ActionEvent evt)
     {
+        Container parent = getParent();
+        parent.remove(this);
+        parent.revalidate();
+        parent.repaint();
     }
 
     private JTextArea LCC_file_description;

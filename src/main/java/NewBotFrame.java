@@ -126,7 +126,9 @@ public class NewBotFrame extends JFrame
         {
             public void run()
             {
-                new NewBotFrame().setVisible(true);
+                AGEGBotControl console = new AGEGBotControl();
+                console.setVisible(true);
+                new NewBotFrame("", "", "", "", "", console).setVisible(true);
             }
         });
     }

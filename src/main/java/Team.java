@@ -21,13 +21,13 @@ public class Team {
     }
 
     /**
-     * 0 maps to "Blue", and every other value maps to "Red".
+     * 0 maps to "Red", and every other value maps to "Blue".
      */
     public static String Int2Colour(int team){
     if (team == 0)
-			return "Blue";
+			return "Red";
 		else
-		return "Red";	
+		return "Blue";	
     }
     
 }
