@@ -266,7 +266,7 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
     }
 
       /**
-       * Rereads the strategy file on every call, so each new bot gets a
+       * Rereads the strategy file it is given on every call, so each new bot gets a
        * fresh copy and edits to the file apply to the next bot spawned. A missing or unreadable
        * file throws IOException to the caller.
        */

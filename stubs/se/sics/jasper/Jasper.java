@@ -58,9 +58,11 @@ public class Jasper
      */
     static String write(Term term)
     {
-        if (!(term instanceof Struct) || ((Struct) term).getArity() == 0)
-            return term instanceof Struct ? ((Struct) term).getName() : term.toString();
+        if (!(term instanceof Struct))
+            return term.toString();
         Struct struct = (Struct) term;
+        if (struct.getArity() == 0)
+            return struct.getName();
         String ret = struct.getName() + "(";
         for (int i = 0; i < struct.getArity(); i++)
         {
