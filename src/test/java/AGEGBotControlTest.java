@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Field;
 import java.util.Iterator;
 
 import javax.swing.JTextArea;
@@ -45,9 +44,7 @@ public class AGEGBotControlTest
 
     Object component(String name) throws Exception
     {
-        Field field = AGEGBotControl.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(console);
+        return NewBotFrameTest.component(console, name);
     }
 
     void type(String field, String text) throws Exception
