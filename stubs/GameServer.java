@@ -6,8 +6,8 @@
  * The world file (args[0]): the lines up to and including the first line END go to each visual
  * connection; the next line, the NFO line, goes first on each game connection; every other line
  * goes in each batch, with $name, $team and $location filled in. A bot stands at 0,0,0 at first,
- * then wherever its last RunTo or STRAFE sent it. No paths are found: a GETPATH gets a PTH with no
- * nodes in the next batch.
+ * then wherever its last RunTo or STRAFE sent it. No paths are found: a GETPATH gets, in the next
+ * batch, a PTH of one node, the visual line's id and location nearest to the asked location.
  *
  * Start: java -cp "target/classes:target/lib/*" GameServer stubs/world.txt
  */
@@ -35,7 +35,7 @@ public class GameServer extends Thread
     Socket socket;
     Writer writer;
     String name = "", team = "", location = "0,0,0";
-    boolean path_requested = false;
+    String path = null;
     int time = 0;
 
     /**
@@ -140,7 +140,7 @@ public class GameServer extends Thread
                     else if (line.startsWith("RunTo") || line.startsWith("STRAFE"))
                         location = between(line, "{Location ");
                     else if (line.startsWith("GETPATH"))
-                        path_requested = true;
+                        path = nearestNode(between(line, "{Location "));
                 }
                 System.out.println(name + ": " + line);
             }
@@ -162,6 +162,34 @@ public class GameServer extends Thread
         return line.substring(start, line.indexOf('}', start));
     }
 
+    /**
+     * The one node of a path, "{0 id location}", for the visual line with an id and a location
+     * that lies nearest to the given location.
+     */
+    static String nearestNode(String location)
+    {
+        String[] to = location.split(",");
+        String node = "";
+        double best = Double.MAX_VALUE;
+        for (Iterator it = viz_lines.iterator(); it.hasNext();)
+        {
+            String line = (String) it.next();
+            if (line.indexOf("{Id ") == -1 || line.indexOf("{Location ") == -1)
+                continue;
+            String at = between(line, "{Location ");
+            String[] from = at.split(",");
+            double distance = 0;
+            for (int i = 0; i < 3; i++)
+                distance += Math.pow(Double.parseDouble(from[i]) - Double.parseDouble(to[i]), 2);
+            if (distance < best)
+            {
+                best = distance;
+                node = "{0 " + between(line, "{Id ") + " " + at + "}";
+            }
+        }
+        return node;
+    }
+
     void sendBatch() throws IOException
     {
         String batch = "";
@@ -169,9 +197,9 @@ public class GameServer extends Thread
         {
             for (Iterator it = batch_lines.iterator(); it.hasNext();)
                 batch += ((String) it.next()).replace("$name", name).replace("$team", team).replace("$location", location) + "\r\n";
-            if (path_requested)
-                batch += "PTH {Id path}\r\n";
-            path_requested = false;
+            if (path != null)
+                batch += "PTH {Id path} " + path + "\r\n";
+            path = null;
             batch += "END {Time " + ++time + "}\r\n";
         }
         send(batch);

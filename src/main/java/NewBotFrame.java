@@ -17,7 +17,7 @@ import org.jdesktop.layout.LayoutStyle;
 public class NewBotFrame extends JFrame
 {
     /**
-     * Only the six-argument constructor sets this, and createBot needs it to be non-null.
+     * The six-argument constructor or main sets this, and createBot needs it to be non-null.
      */
     ControlPanel cp;
 
@@ -128,7 +128,9 @@ public class NewBotFrame extends JFrame
             {
                 AGEGBotControl console = new AGEGBotControl();
                 console.setVisible(true);
-                new NewBotFrame("", "", "", "", "", console).setVisible(true);
+                NewBotFrame form = new NewBotFrame();
+                form.cp = console;
+                form.setVisible(true);
             }
         });
     }

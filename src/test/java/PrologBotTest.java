@@ -90,6 +90,15 @@ public class PrologBotTest
     }
 
     @Test
+    public void strafeAnswerStrafesAlongThePathFacingTheFocus() throws Exception
+    {
+        PrologBot bot = spawn("strafer", "0", "attacker");
+        for (int i = 0; i < 50 && GameServerFixture.printed.indexOf("strafer: STRAFE") == -1; i++)
+            cycle(bot);
+        GameServerFixture.awaitPrinted("strafer: STRAFE {Location 600.0,600.0,0.0} {Target DM-Stand.FlakCannon0}");
+    }
+
+    @Test
     public void runtoLocationReachesItAndReportsArrival() throws Exception
     {
         PrologBot bot = spawn("walker", "0", "attacker");

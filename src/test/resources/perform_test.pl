@@ -9,6 +9,7 @@ perform(R, sender, _, _, _, none, no, R, [], [],
         none, none, none) :- !.
 perform(R, receiver, tag(_), _, _, none, no, R, [], [], [acknowledge], none, none, none) :- !.
 perform(_, rolebot, _, _, _, none, no, defender, [], [], [], none, none, none) :- !.
+perform(R, strafer, _, _, _, rocket_launcher_pickup, no, R, [], [], [], none, flak_cannon_pickup, none) :- !.
 perform(R, walker, _, _, _, runto(location+100.0-200.0+0.0), no, R, [], [], [], none, none, none) :- !.
 perform(attacker, _, _, State, _, runto(L), yes, attacker, [], [], [], none, none, none) :-
     member(visiblePlayer(L), State), !.
