@@ -275,7 +275,7 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
         String temp;
         
 
-          BufferedReader read = new BufferedReader(new FileReader(lcc_file));
+          try (BufferedReader read = new BufferedReader(new FileReader(lcc_file))) {
           temp = read.readLine();
           while (temp != null){
               // skip empty lines and lines holding a '%' comment
@@ -284,6 +284,7 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
                 lcc.addClause(clause);
               }
             temp = read.readLine();
+          }
           }
 
         return lcc;
@@ -321,8 +322,8 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
     public void addBot(String name, String lcc_file, String team, String role, String port) {
         try{
           // loadLCC runs before botSpwn, so a bad strategy file stops the spawn before any bot
-          // exists. Any exception here is swallowed: no bot is added, the list is not redrawn, and
-          // nothing is reported. client is null until Prolog has been started and is passed on as
+          // exists. Any exception here is printed: no bot is added and the list is not redrawn.
+          // client is null until Prolog has been started and is passed on as
           // it is. The address field is passed verbatim, including its preset text if the user
           // never edits it.
           Bot temp = BotFactory.botSpwn(name,team,port,role,bots,client,loadLCC(lcc_file),"");
@@ -331,6 +332,7 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
           bots.add(temp);
           panelUpdate();
         } catch(Exception e){
+            e.printStackTrace();
         }
     }
 

@@ -439,19 +439,21 @@ public abstract class Bot extends Thread
 	public void getAllMessages()
 	{
 		// Replaces the previous batch. Lines are read up to a line containing "END {", and that
-		// line is not stored.
+		// line is not stored. The end of the stream ends the bot.
 		messages.clear();
 		try
 		{
 			String msg = "";
 			msg = serverReader.readLine();
 
-			while (msg.indexOf("END {") == -1)
+			while (msg != null && msg.indexOf("END {") == -1)
 			{
 				messages.add(msg);
 				msg = serverReader.readLine();
 
 			}
+			if (msg == null)
+				endGame();
 
 		}
 		catch (IOException ioe)

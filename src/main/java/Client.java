@@ -16,7 +16,8 @@ public class Client
 
 	/**
 	 * Queries are serialized on this client and on the shared Prolog object. The result is the
-	 * binding map as text, or an empty list on failure.
+	 * binding map as text, "{}" when the goal has no solution, or an empty list when the query
+	 * throws.
 	 */
 	public synchronized LinkedList askProlog(String qs)
 	{

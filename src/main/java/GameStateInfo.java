@@ -584,8 +584,7 @@ public class GameStateInfo {
 	    	current_weapon_list.add("link_gun");
 	    	link_gun_rep = temp;
 		}
-		// "Mini" also matches "Minigun", and the list entry is "minigun".
-		if (inv.contains("Mini")) {
+		if (inv.contains("Minigun")) {
 	    	current_weapon_list.add("minigun");
 	    	minigun_rep = temp;
 		}

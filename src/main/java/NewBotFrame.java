@@ -68,8 +68,8 @@ public class NewBotFrame extends JFrame
         jLabel5 = new JLabel();
         role_field = new JTextField();
 
-        // Closing this frame ends the whole JVM, along with any other open windows.
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing this frame disposes of it alone; the console and its bots go on.
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
         jLabel1.setText("Name");
 

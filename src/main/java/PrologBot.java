@@ -69,7 +69,9 @@ public class PrologBot extends Bot {
             writer = new BufferedWriter(new OutputStreamWriter(communicator.getOutputStream()));
             serverReader = new BufferedReader(new InputStreamReader(communicator.getInputStream()));
         } catch (UnknownHostException uhe) {
+            uhe.printStackTrace();
         } catch (IOException ioe) {
+            ioe.printStackTrace();
         }
 		messages=new LinkedList();
         state = new GameStateInfo(name, team, role, other_bots);
@@ -394,7 +396,7 @@ public class PrologBot extends Bot {
                     }
                     if (returns[5].contains("location")) {
                         found = true;
-                        if (strafeTo(Format.convertPrologLocationToLocation(returns[1]), Format.convertPrologLocationToLocation(returns[6])) == 1) {
+                        if (strafeTo(Format.convertPrologLocationToLocation(returns[1]), Format.convertPrologLocationToLocation(returns[5])) == 1) {
                             location_hack = "strafe_attempt_target";
                         }
                     }

@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Iterator;
 
 import javax.swing.JTextArea;
@@ -91,10 +93,21 @@ public class AGEGBotControlTest
     }
 
     @Test
-    public void addBotWithAMissingLccFileAddsNoBot()
+    public void addBotWithAMissingLccFileAddsNoBotAndSaysWhy()
     {
-        console.addBot("nolcc", "no_such_file.lcc", "0", "attacker", "127.0.0.1");
+        PrintStream err = System.err;
+        ByteArrayOutputStream said = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(said, true));
+        try
+        {
+            console.addBot("nolcc", "no_such_file.lcc", "0", "attacker", "127.0.0.1");
+        }
+        finally
+        {
+            System.setErr(err);
+        }
         assertEquals(0, console.bots.size());
+        assertTrue(said.toString().contains("no_such_file.lcc"));
     }
 
     @Test

@@ -26,6 +26,16 @@ public class GameStateInfoTest
     }
 
     @Test
+    public void onlyWeaponPickupsJoinTheWeaponList()
+    {
+        GameStateInfo state = stateAfterSelf("0,0,0");
+        state.pickedUpInventoryItem("AIN {Id DM-Stand.MiniHealthPack0} {Type MiniHealthPack}");
+        assertFalse(state.toString().contains("minigun"));
+        state.pickedUpInventoryItem("AIN {Id DM-Stand.Minigun0} {Type MinigunPickup}");
+        assertTrue(state.toString().contains(",weapons([assault_rifle,minigun])"));
+    }
+
+    @Test
     public void pathAndInventoryLinesFillTheMap()
     {
         GameStateInfo state = stateAfterSelf("0,0,0");

@@ -1,7 +1,10 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 
 import javax.swing.JButton;
@@ -44,7 +47,9 @@ public class NewBotFrameTest
         GameServerFixture.awaitPrinted("gus: init {name gus}{team 1}");
         assertEquals(1, console.bots.size());
         ((Bot) console.bots.getFirst()).endGame();
-        form.dispose();
+        form.dispatchEvent(new WindowEvent(form, WindowEvent.WINDOW_CLOSING));
+        assertFalse(form.isDisplayable());
+        assertTrue(console.isShowing());
         console.dispose();
     }
 

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -106,5 +107,16 @@ public class PrologBotTest
             cycle(bot);
         GameServerFixture.awaitPrinted("walker: RunTo {Location 100.0,-200.0,0.0}");
         assertTrue(bot.previous_prolog_call.contains("arrivedAt(location+100.0-200.0+0.0)"));
+    }
+
+    @Test
+    public void aClosedConnectionEndsTheBot() throws Exception
+    {
+        PrologBot bot = spawn("closer", "0", "attacker");
+        bot.start();
+        GameServerFixture.awaitPrinted("closer: SHOOT");
+        bot.communicator.shutdownInput();
+        bot.join(5000);
+        assertFalse(bot.isAlive());
     }
 }
