@@ -7,6 +7,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 
 import org.jdesktop.layout.GroupLayout;
@@ -73,14 +75,12 @@ public class LCC_button_panel extends JPanel
         jScrollPane1 = new JScrollPane();
         current_code_text_area = new JTextArea();
 
-        // 0 is BevelBorder.RAISED.
-        jPanel1.setBorder(new SoftBevelBorder(0));
+        jPanel1.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
 
         jScrollPane2.setViewportView(LCC_file_name);
 
-        // 31 is ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER. The description wraps at word
-        // boundaries instead, so it never needs horizontal scrolling.
-        jScrollPane3.setHorizontalScrollBarPolicy(31);
+        // The description wraps at word boundaries instead, so it never needs horizontal scrolling.
+        jScrollPane3.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 
         LCC_file_description.setColumns(20);
         LCC_file_description.setLineWrap(true);
