@@ -66,27 +66,27 @@ public class LCC_button_panel extends JPanel
     private void initComponents()
     {
         // Every component has to exist before the layout code below refers to it.
-        jPanel1 = new JPanel();
-        jScrollPane2 = new JScrollPane();
+        bevel_panel = new JPanel();
+        name_scroll_pane = new JScrollPane();
         LCC_file_name = new JTextPane();
-        jScrollPane3 = new JScrollPane();
+        description_scroll_pane = new JScrollPane();
         LCC_file_description = new JTextArea();
         remove_button = new JButton();
-        jScrollPane1 = new JScrollPane();
+        code_scroll_pane = new JScrollPane();
         current_code_text_area = new JTextArea();
 
-        jPanel1.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
+        bevel_panel.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
 
-        jScrollPane2.setViewportView(LCC_file_name);
+        name_scroll_pane.setViewportView(LCC_file_name);
 
         // The description wraps at word boundaries instead, so it never needs horizontal scrolling.
-        jScrollPane3.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        description_scroll_pane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 
         LCC_file_description.setColumns(20);
         LCC_file_description.setLineWrap(true);
         LCC_file_description.setRows(5);
         LCC_file_description.setWrapStyleWord(true);
-        jScrollPane3.setViewportView(LCC_file_description);
+        description_scroll_pane.setViewportView(LCC_file_description);
 
         remove_button.setText("Remove");
         remove_button.addActionListener(new ActionListener()
@@ -99,22 +99,22 @@ public class LCC_button_panel extends JPanel
 
         current_code_text_area.setColumns(20);
         current_code_text_area.setRows(5);
-        jScrollPane1.setViewportView(current_code_text_area);
+        code_scroll_pane.setViewportView(current_code_text_area);
 
-        GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
-        jPanel1.setLayout(jPanel1Layout);
+        GroupLayout bevel_panel_layout = new GroupLayout(bevel_panel);
+        bevel_panel.setLayout(bevel_panel_layout);
         // The description and code areas start at 950 px wide and grow with the panel. The name
         // pane stays at 302 px and the button at 116 px, and the gap between them, 522 px by
         // default, takes up the rest.
-        jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createSequentialGroup().addContainerGap().add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jScrollPane3, GroupLayout.DEFAULT_SIZE, 950, Short.MAX_VALUE).add(jScrollPane1, GroupLayout.DEFAULT_SIZE, 950, Short.MAX_VALUE).add(jPanel1Layout.createSequentialGroup().add(jScrollPane2, GroupLayout.PREFERRED_SIZE, 302, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED, 522, Short.MAX_VALUE).add(remove_button, GroupLayout.PREFERRED_SIZE, 116, GroupLayout.PREFERRED_SIZE).addContainerGap()))));
+        bevel_panel_layout.setHorizontalGroup(bevel_panel_layout.createParallelGroup(GroupLayout.LEADING).add(bevel_panel_layout.createSequentialGroup().addContainerGap().add(bevel_panel_layout.createParallelGroup(GroupLayout.LEADING).add(description_scroll_pane, GroupLayout.DEFAULT_SIZE, 950, Short.MAX_VALUE).add(code_scroll_pane, GroupLayout.DEFAULT_SIZE, 950, Short.MAX_VALUE).add(bevel_panel_layout.createSequentialGroup().add(name_scroll_pane, GroupLayout.PREFERRED_SIZE, 302, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.RELATED, 522, Short.MAX_VALUE).add(remove_button, GroupLayout.PREFERRED_SIZE, 116, GroupLayout.PREFERRED_SIZE).addContainerGap()))));
         // The top gap starts at 22 px and stretches. The code area is fixed at 265 px high, 4 px
         // below the description.
-        jPanel1Layout.setVerticalGroup(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1Layout.createSequentialGroup().addContainerGap(22, Short.MAX_VALUE).add(jPanel1Layout.createParallelGroup(GroupLayout.LEADING).add(jScrollPane2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(remove_button)).addPreferredGap(LayoutStyle.RELATED).add(jScrollPane3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(4, 4, 4).add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 265, GroupLayout.PREFERRED_SIZE)));
+        bevel_panel_layout.setVerticalGroup(bevel_panel_layout.createParallelGroup(GroupLayout.LEADING).add(bevel_panel_layout.createSequentialGroup().addContainerGap(22, Short.MAX_VALUE).add(bevel_panel_layout.createParallelGroup(GroupLayout.LEADING).add(name_scroll_pane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(remove_button)).addPreferredGap(LayoutStyle.RELATED).add(description_scroll_pane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(4, 4, 4).add(code_scroll_pane, GroupLayout.PREFERRED_SIZE, 265, GroupLayout.PREFERRED_SIZE)));
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
         // The bordered inner panel fills this panel in both directions.
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(bevel_panel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(bevel_panel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
     }
 
     private void remove_buttonActionPerformed(ActionEvent evt)
@@ -128,10 +128,10 @@ public class LCC_button_panel extends JPanel
     private JTextArea LCC_file_description;
     private JTextPane LCC_file_name;
     private JTextArea current_code_text_area;
-    private JPanel jPanel1;
-    private JScrollPane jScrollPane1;
-    private JScrollPane jScrollPane2;
-    private JScrollPane jScrollPane3;
+    private JPanel bevel_panel;
+    private JScrollPane code_scroll_pane;
+    private JScrollPane name_scroll_pane;
+    private JScrollPane description_scroll_pane;
     private JButton remove_button;
 
 }
