@@ -56,28 +56,28 @@ public class NewBotFrame extends JFrame
     private void initComponents()
     {
 
-        jLabel1 = new JLabel();
-        jLabel2 = new JLabel();
-        jLabel3 = new JLabel();
-        jLabel4 = new JLabel();
+        name_label = new JLabel();
+        LCC_file_label = new JLabel();
+        team_label = new JLabel();
+        port_label = new JLabel();
         name_field = new JTextField();
         LCC_file_field = new JTextField();
         team_field = new JTextField();
         port_field = new JTextField();
-        jButton1 = new JButton();
-        jLabel5 = new JLabel();
+        create_button = new JButton();
+        role_label = new JLabel();
         role_field = new JTextField();
 
         // Closing this frame disposes of it alone; the console and its bots go on.
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
-        jLabel1.setText("Name");
+        name_label.setText("Name");
 
-        jLabel2.setText("LCC File");
+        LCC_file_label.setText("LCC File");
 
-        jLabel3.setText("Team");
+        team_label.setText("Team");
 
-        jLabel4.setText("Port");
+        port_label.setText("Port");
 
         // These placeholder texts are still showing when the frame is opened through the
         // no-argument constructor.
@@ -89,16 +89,16 @@ public class NewBotFrame extends JFrame
 
         port_field.setText("jTextField4");
 
-        jButton1.setText("CREATE");
-        jButton1.addActionListener(new ActionListener()
+        create_button.setText("CREATE");
+        create_button.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent evt)
             {
-                jButton1ActionPerformed(evt);
+                create_buttonActionPerformed(evt);
             }
         });
 
-        jLabel5.setText("Role");
+        role_label.setText("Role");
 
         role_field.setText("jTextField1");
 
@@ -106,15 +106,15 @@ public class NewBotFrame extends JFrame
         getContentPane().setLayout(layout);
         // Labels sit in right-aligned columns with 14 px before their fields and a 10 px left
         // margin. The CREATE button is 79 px wide.
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(10, 10, 10).add(layout.createParallelGroup(GroupLayout.TRAILING).add(layout.createSequentialGroup().add(layout.createParallelGroup(GroupLayout.TRAILING).add(jLabel4).add(jLabel3)).add(14, 14, 14).add(layout.createParallelGroup(GroupLayout.LEADING).add(team_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(port_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))).add(layout.createParallelGroup(GroupLayout.TRAILING).add(layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(jButton1, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE)).add(GroupLayout.LEADING, layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.TRAILING).add(jLabel1).add(jLabel2).add(jLabel5)).add(14, 14, 14).add(layout.createParallelGroup(GroupLayout.LEADING).add(role_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(name_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(LCC_file_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))).addContainerGap(18, Short.MAX_VALUE)));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().add(10, 10, 10).add(layout.createParallelGroup(GroupLayout.TRAILING).add(layout.createSequentialGroup().add(layout.createParallelGroup(GroupLayout.TRAILING).add(port_label).add(team_label)).add(14, 14, 14).add(layout.createParallelGroup(GroupLayout.LEADING).add(team_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(port_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))).add(layout.createParallelGroup(GroupLayout.TRAILING).add(layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(create_button, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE)).add(GroupLayout.LEADING, layout.createSequentialGroup().addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.TRAILING).add(name_label).add(LCC_file_label).add(role_label)).add(14, 14, 14).add(layout.createParallelGroup(GroupLayout.LEADING).add(role_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(name_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).add(LCC_file_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))))).addContainerGap(18, Short.MAX_VALUE)));
         // Each label lines up with its field on the text baseline, except the team row, which
         // aligns on trailing edges. There is a fixed 26 px gap above the button.
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel1).add(name_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel2).add(LCC_file_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel5).add(role_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED, 10, Short.MAX_VALUE).add(layout.createParallelGroup(GroupLayout.TRAILING).add(jLabel3).add(team_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(jLabel4).add(port_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(26, 26, 26).add(jButton1).addContainerGap()));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.LEADING).add(layout.createSequentialGroup().addContainerGap().add(layout.createParallelGroup(GroupLayout.BASELINE).add(name_label).add(name_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(LCC_file_label).add(LCC_file_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(role_label).add(role_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED, 10, Short.MAX_VALUE).add(layout.createParallelGroup(GroupLayout.TRAILING).add(team_label).add(team_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.RELATED).add(layout.createParallelGroup(GroupLayout.BASELINE).add(port_label).add(port_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).add(26, 26, 26).add(create_button).addContainerGap()));
         // Sizes the frame to the layout's preferred sizes, so it needs to follow the layout setup.
         pack();
     }
 
-    private void jButton1ActionPerformed(ActionEvent evt)
+    private void create_buttonActionPerformed(ActionEvent evt)
     {
         createBot();
     }
@@ -136,12 +136,12 @@ public class NewBotFrame extends JFrame
     }
 
     private JTextField LCC_file_field;
-    private JButton jButton1;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
-    private JLabel jLabel4;
-    private JLabel jLabel5;
+    private JButton create_button;
+    private JLabel name_label;
+    private JLabel LCC_file_label;
+    private JLabel team_label;
+    private JLabel port_label;
+    private JLabel role_label;
     private JTextField name_field;
     private JTextField port_field;
     private JTextField role_field;

@@ -42,7 +42,7 @@ public class NewBotFrameTest
         ((JTextField) component(form, "team_field")).setText("1");
         ((JTextField) component(form, "role_field")).setText("defender");
         ((JTextField) component(form, "port_field")).setText("127.0.0.1");
-        ((JButton) component(form, "jButton1")).doClick();
+        ((JButton) component(form, "create_button")).doClick();
 
         GameServerFixture.awaitPrinted("gus: init {name gus}{team 1}");
         assertEquals(1, console.bots.size());
