@@ -64,15 +64,15 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
         role = new JLabel();
         console_label = new JLabel();
         bot_team_field = new JTextField();
-        bot_team_abel = new JLabel();
+        bot_team_label = new JLabel();
         source_files_textbox = new JTextField();
         source_files_label = new JLabel();
-        jScrollPane1 = new JScrollPane();
+        current_bots_scroll_pane = new JScrollPane();
         current_bots = new JTextArea();
         lcc_filename_textbox = new JTextField();
-        lcc_strategy_fileneam_label = new JLabel();
+        lcc_strategy_filename_label = new JLabel();
         current_bots_label = new JLabel();
-        jMenuBar1 = new JMenuBar();
+        menu_bar = new JMenuBar();
         main_menu = new JMenu();
         new_bot_button = new JMenuItem();
         start_bots_button = new JMenuItem();
@@ -115,15 +115,15 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
         bot_team_field.setMinimumSize(new Dimension(75, 20));
         bot_team_field.setPreferredSize(new Dimension(20, 20));
 
-        bot_team_abel.setText("Bot Team");
+        bot_team_label.setText("Bot Team");
 
         source_files_label.setText("Prolog source filename");
 
         current_bots.setColumns(20);
         current_bots.setRows(5);
-        jScrollPane1.setViewportView(current_bots);
+        current_bots_scroll_pane.setViewportView(current_bots);
 
-        lcc_strategy_fileneam_label.setText("LCC Strategy filename");
+        lcc_strategy_filename_label.setText("LCC Strategy filename");
 
         current_bots_label.setText("current bots");
 
@@ -166,9 +166,9 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
 
         main_menu.add(prolog_menu);
 
-        jMenuBar1.add(main_menu);
+        menu_bar.add(main_menu);
 
-        setJMenuBar(jMenuBar1);
+        setJMenuBar(menu_bar);
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -186,7 +186,7 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
                                     .add(layout.createSequentialGroup()
                                         .add(10, 10, 10)
                                         .add(bot_name, GroupLayout.PREFERRED_SIZE, 58, GroupLayout.PREFERRED_SIZE))
-                                    .add(bot_team_abel)
+                                    .add(bot_team_label)
                                     .add(layout.createParallelGroup(GroupLayout.TRAILING)
                                         .add(role)
                                         .add(port_number)
@@ -203,14 +203,14 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
                         .add(113, 113, 113))
                     .add(layout.createSequentialGroup()
                         .add(layout.createParallelGroup(GroupLayout.TRAILING)
-                            .add(lcc_strategy_fileneam_label)
+                            .add(lcc_strategy_filename_label)
                             .add(source_files_label))
                         .addPreferredGap(LayoutStyle.RELATED)
                         .add(layout.createParallelGroup(GroupLayout.TRAILING, false)
                             .add(GroupLayout.LEADING, lcc_filename_textbox)
                             .add(GroupLayout.LEADING, source_files_textbox, GroupLayout.DEFAULT_SIZE, 122, Short.MAX_VALUE)
                             .add(layout.createSequentialGroup()
-                                .add(jScrollPane1, GroupLayout.PREFERRED_SIZE, 369, GroupLayout.PREFERRED_SIZE)
+                                .add(current_bots_scroll_pane, GroupLayout.PREFERRED_SIZE, 369, GroupLayout.PREFERRED_SIZE)
                                 .addPreferredGap(LayoutStyle.RELATED)))))
                 .addContainerGap(813, Short.MAX_VALUE))
             .add(layout.createSequentialGroup()
@@ -232,14 +232,14 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
                     .add(lcc_filename_textbox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                    .add(lcc_strategy_fileneam_label))
+                    .add(lcc_strategy_filename_label))
                 .add(layout.createParallelGroup(GroupLayout.LEADING)
                     .add(layout.createSequentialGroup()
                         .add(56, 56, 56)
                         .add(current_bots_label))
                     .add(layout.createSequentialGroup()
                         .add(15, 15, 15)
-                        .add(jScrollPane1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
+                        .add(current_bots_scroll_pane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .add(24, 24, 24)
                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
                     .add(role_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -254,7 +254,7 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
                     .add(bot_name_make, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.RELATED)
                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
-                    .add(bot_team_abel)
+                    .add(bot_team_label)
                     .add(bot_team_field, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .add(18, 18, 18)
                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
@@ -371,16 +371,16 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
     private JLabel bot_name;
     private JTextField bot_name_death;
     private JTextField bot_name_make;
-    private JLabel bot_team_abel;
+    private JLabel bot_team_label;
     private JTextField bot_team_field;
     private JLabel console_label;
     private JTextArea current_bots;
     private JLabel current_bots_label;
-    private JMenuBar jMenuBar1;
-    private JScrollPane jScrollPane1;
+    private JMenuBar menu_bar;
+    private JScrollPane current_bots_scroll_pane;
     private JButton kill_bot;
     private JTextField lcc_filename_textbox;
-    private JLabel lcc_strategy_fileneam_label;
+    private JLabel lcc_strategy_filename_label;
     private JMenu main_menu;
     private JMenuItem new_bot_button;
     private JLabel port_number;
