@@ -21,11 +21,11 @@ public abstract class Bot extends Thread
 
 	protected double previous_velocity = 0.0;
 
-	protected boolean supress_velocity_hack = false;
+	protected boolean suppress_velocity_hack = false;
 
-	protected NavPoint supression_point = new NavPoint();
+	protected NavPoint suppression_point = new NavPoint();
 
-	protected static double SINGLE_RADEON = 10430.219195527361;
+	protected static double SINGLE_RADIAN = 10430.219195527361;
 
 	boolean dead = false;
 
@@ -370,10 +370,10 @@ public abstract class Bot extends Thread
 	 * Sends rotate instruction to character.
 	 * 
 	 */
-	public void rotate(double radeons)
+	public void rotate(double radians)
 	{
 		// The int cast truncates toward zero, e.g. 0.5 radians gives (int) 5215.1 = 5215.
-		int input = (int) (SINGLE_RADEON * radeons);
+		int input = (int) (SINGLE_RADIAN * radians);
 		sendMessage("ROTATE {Amount " + input + "}\r\n");
 	}
 
