@@ -42,7 +42,7 @@ public class GameStateInfo {
     private DominationPoint dom_point_b = null;
     
     // inventory items we might want to pickup
-    private boolean pickup_up_inv_item = false;
+    private boolean picked_up_inv_item = false;
     private LinkedList current_weapon_list = new LinkedList();
     
     private String shock_rifle_rep;
@@ -80,7 +80,7 @@ public class GameStateInfo {
     private int damage_amount = 0;
      
     // our current weapon preference 
-    private String weapon_preferrence;
+    private String weapon_preference;
     
     // visible player data
     private Player visible_player;
@@ -99,7 +99,7 @@ public class GameStateInfo {
     	// team_input must parse as an int. setBotState overwrites the team later.
     	team = Integer.parseInt(team_input);
     
-    	weapon_preferrence = "AssaultRifle";
+    	weapon_preference = "AssaultRifle";
 	
 		this.other_bots = other_bots;
 	
@@ -556,7 +556,7 @@ public class GameStateInfo {
     }
 
     public void pickedUpInventoryItem(String inv) {
-		pickup_up_inv_item = true;
+		picked_up_inv_item = true;
 		// Argument 2 is stored as the rep of each weapon the message names.
 		String temp = Format.getArgNumber(inv, 2);
 		if (inv.contains("Sniper")) {
@@ -816,11 +816,11 @@ public class GameStateInfo {
     }
 
     public void setWeaponPref(String weapon) {
-		weapon_preferrence = weapon;
+		weapon_preference = weapon;
     }
 
     public String getWeaponPref() {
-		return weapon_preferrence;
+		return weapon_preference;
     }
 
     public void setCanSee(boolean value) {
@@ -897,7 +897,7 @@ public class GameStateInfo {
      * the weapon list persist.
      */
     public void reset() {
-        pickup_up_inv_item = false;
+        picked_up_inv_item = false;
         can_see_player = false;
         damage_taken = false;
         can_move = true;
@@ -929,7 +929,7 @@ public class GameStateInfo {
     	
     	state += w_list;
         
-        if (pickup_up_inv_item) {
+        if (picked_up_inv_item) {
             state += ",picked_up_inv";
         }  
        	if (heard_noise) {
