@@ -321,13 +321,13 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
 
     public void addBot(String name, String lcc_file, String team, String role, String port) {
         try{
-          // loadLCC runs before botSpwn, so a bad strategy file stops the spawn before any bot
+          // loadLCC runs before botSpawn, so a bad strategy file stops the spawn before any bot
           // exists. Any exception here is printed: no bot is added and the list is not redrawn.
           // client is null until Prolog has been started and is passed on as
           // it is. The address field is passed verbatim, including its preset text if the user
           // never edits it.
-          Bot temp = BotFactory.botSpwn(name,team,port,role,bots,client,loadLCC(lcc_file),"");
-          // The bot is added only after botSpwn returns, so the list handed to the factory does
+          Bot temp = BotFactory.botSpawn(name,team,port,role,bots,client,loadLCC(lcc_file),"");
+          // The bot is added only after botSpawn returns, so the list handed to the factory does
           // not yet hold the new bot.
           bots.add(temp);
           panelUpdate();

@@ -33,7 +33,7 @@ public class PrologBotTest
 
     PrologBot spawn(String name, String team, String role)
     {
-        PrologBot bot = (PrologBot) BotFactory.botSpwn(name, team, "127.0.0.1", role, bots, client, new LCCStrategy(), "");
+        PrologBot bot = (PrologBot) BotFactory.botSpawn(name, team, "127.0.0.1", role, bots, client, new LCCStrategy(), "");
         bots.add(bot);
         return bot;
     }
