@@ -319,14 +319,14 @@ public class AGEGBotControl extends JFrame implements ControlPanel{
         addBot(bot_name_make.getText(),lcc_filename_textbox.getText(),bot_team_field.getText(),role_field.getText(),port_number_field.getText());
     }
 
-    public void addBot(String name, String lcc_file, String team, String role, String port) {
+    public void addBot(String name, String lcc_file, String team, String role, String host) {
         try{
           // loadLCC runs before botSpawn, so a bad strategy file stops the spawn before any bot
           // exists. Any exception here is printed: no bot is added and the list is not redrawn.
           // client is null until Prolog has been started and is passed on as
           // it is. The address field is passed verbatim, including its preset text if the user
           // never edits it.
-          Bot temp = BotFactory.botSpawn(name,team,port,role,bots,client,loadLCC(lcc_file),"");
+          Bot temp = BotFactory.botSpawn(name,team,host,role,bots,client,loadLCC(lcc_file),"");
           // The bot is added only after botSpawn returns, so the list handed to the factory does
           // not yet hold the new bot.
           bots.add(temp);

@@ -3,5 +3,5 @@
  */
 public interface ControlPanel
 {
-    public void addBot(String name, String lcc_file, String team, String role, String port);
+    public void addBot(String name, String lcc_file, String team, String role, String host);
 }

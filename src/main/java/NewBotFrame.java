@@ -31,14 +31,14 @@ public class NewBotFrame extends JFrame
      * initComponents has to run first so the fields exist; the values given here then replace the
      * placeholder texts.
      */
-    public NewBotFrame(String name, String LCC, String team, String role, String port, ControlPanel panel)
+    public NewBotFrame(String name, String LCC, String team, String role, String host, ControlPanel panel)
     {
         initComponents();
         name_field.setText(name);
         LCC_file_field.setText(LCC);
         team_field.setText(team);
         role_field.setText(role);
-        port_field.setText(port);
+        port_field.setText(host);
         cp = panel;
     }
 

@@ -38,14 +38,14 @@ public class PrologBot extends Bot {
     /** The constructor takes :
     i)-name, with a bot name
     ii)-team, the team the bot joins
-    iii)-port, the host of the game server
+    iii)-host, the address of the game server
     iv)-role, the initial role
     v)-other_bots with a list of bots, some of which may be team-mates.
     vi)-client, the agent's prolog "brain"
     vii)-lcc_holder, which stores the current team-wide social conventions.
     viii)-weapon_spec, the weapon specification
     Sets up all agent state information, attempts to connect to the server's visual and game sockets, gets visual data and sends the init message.*/
-    public PrologBot(String name, String team, String port, String role,
+    public PrologBot(String name, String team, String host, String role,
                      LinkedList other_bots, Client client, LCCStrategy lcc_holder, String weapon_spec) {
         super();
         this.weapon_spec=weapon_spec;
@@ -59,8 +59,7 @@ public class PrologBot extends Bot {
         this.client = client;
         lcc = lcc_holder;
         try {
-            // The value passed as port is used as the server host for both sockets below.
-            SERVER = port;
+            SERVER = host;
             // The visual socket only feeds reader. The game socket carries commands out through
             // writer and replies in through serverReader.
             vizConnection = new Socket(SERVER, VIZ_PORT);
