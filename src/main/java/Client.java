@@ -7,11 +7,11 @@ public class Client
 {
 
 	Prolog jp;
-	HashMap wayMap;
+	HashMap bindings;
 	Client(Prolog p)
 	{
 		jp = p;
-		wayMap = new HashMap();
+		bindings = new HashMap();
 	}
 
 	/**
@@ -24,11 +24,11 @@ public class Client
 	    LinkedList ret = new LinkedList();
 	    try
 	    {
-	       wayMap = new HashMap();
+	       bindings = new HashMap();
 	       synchronized (jp)
 	       {
-	    	   jp.query(qs,wayMap);
-	    	   ret.add(wayMap.toString());
+	    	   jp.query(qs,bindings);
+	    	   ret.add(bindings.toString());
 	       }   
 	    }
 	    catch (Exception e) 

@@ -95,22 +95,22 @@ public class Format
         
         String temper2_stage3 = (String)temper2_stage2.subSequence(2, temper2_stage2.length()-1);
 
-        double Ex_sign2;
+        double x_sign2;
         String temper2_stage4;
         if(temper2_stage3.charAt(0) == '-')
         {
-            Ex_sign2 = -1;
+            x_sign2 = -1;
             temper2_stage4 = temper2_stage3.replace("-(location,","");
         }
         else
         {
-            Ex_sign2 = 1;
+            x_sign2 = 1;
             temper2_stage4 = temper2_stage3.replace("+(location,","");
         }
 
         String[] tempers2 = temper2_stage4.split(",");
 
-        double x_temp2 = Double.parseDouble(tempers2[0].replace(")","").trim()) * Ex_sign2;
+        double x_temp2 = Double.parseDouble(tempers2[0].replace(")","").trim()) * x_sign2;
         double y_temp2 = Double.parseDouble(tempers2[1].replace(")","").trim()) * y_sign2;
         double z_temp2 = Double.parseDouble(tempers2[2].replace(")","").trim()) * z_sign2;
 

@@ -416,11 +416,11 @@ public class PrologBot extends Bot {
     private void dealWithMessagePassing() {
         // Prolog list cells '.'(H,T) become "dot(" so that splitting on "dot" yields one entry per
         // element.
-        String blarg = returns[2].replace(".(", "dot(");
-        String[] messages_temp = blarg.split("dot");
+        String message_list = returns[2].replace(".(", "dot(");
+        String[] messages_temp = message_list.split("dot");
         for (int j = 0; j < messages_temp.length; j++) {
-            String t;
-            String t2;
+            String recipient;
+            String tagged_message;
             // Each entry containing "acknowledge" sends one acknowledgement to the sender of the
             // current incoming message.
             if (messages_temp[j].contains("acknowledge"))
@@ -428,35 +428,35 @@ public class PrologBot extends Bot {
             if (messages_temp[j].contains("send_message_to_bot")) {
                 String[] message_parts = messages_temp[j].split(",");
                 // Example: "(send_message_to_bot(bob, tag(...))" gives the recipient "bob".
-                t = message_parts[0].replace("(send_message_to_bot(", "").trim();
-                t2 = parseTaggedMessage(messages_temp[j]);
-                sendMessageToSpecificBot(t, new Message(t2, this));
+                recipient = message_parts[0].replace("(send_message_to_bot(", "").trim();
+                tagged_message = parseTaggedMessage(messages_temp[j]);
+                sendMessageToSpecificBot(recipient, new Message(tagged_message, this));
             }
             if (messages_temp[j].contains("send_message_to_role")) {
                 String[] message_parts = messages_temp[j].split(",");
-                t = message_parts[0].replace("(send_message_to_role(", "").trim();
-                t2 = parseTaggedMessage(messages_temp[j]);
-                sendMessageToBotInRole(t, new Message(t2, this));
+                recipient = message_parts[0].replace("(send_message_to_role(", "").trim();
+                tagged_message = parseTaggedMessage(messages_temp[j]);
+                sendMessageToBotInRole(recipient, new Message(tagged_message, this));
             }
         }
     }
 
     /**Divides the additions list by its list delimiters and adds each clause with the clause that follows it to the lcc, then removes from the lcc every clause named in the removals list.*/
     private void dealWithLCCHacking() {
-        String blarg = returns[7].replace(".(", "dot(");
-        String[] messages_temp = blarg.split("dot");
+        String additions_list = returns[7].replace(".(", "dot(");
+        String[] additions = additions_list.split("dot");
         // Index 0 is the text before the first list cell. From index 1, entry j is paired with
         // entry j+1 in each addClause call.
-        for (int j = 1; j < messages_temp.length; j = j + 2) {
-            if (messages_temp[j].contains("clause")) {
-                lcc.addClause(parseClause(messages_temp[j]), new LCCClause(parseClause(messages_temp[j + 1])));
+        for (int j = 1; j < additions.length; j = j + 2) {
+            if (additions[j].contains("clause")) {
+                lcc.addClause(parseClause(additions[j]), new LCCClause(parseClause(additions[j + 1])));
             }
         }
         // returns[4] holds the removals list.
-        String blarg2 = returns[4].replace(".(", "dot(");
-        String[] messages_temp2 = blarg2.split("dot");
-        for (int j = 1; j < messages_temp2.length; j++) {
-            String[] inner_temp = messages_temp2[j].split(",");
+        String removals_list = returns[4].replace(".(", "dot(");
+        String[] removals = removals_list.split("dot");
+        for (int j = 1; j < removals.length; j++) {
+            String[] inner_temp = removals[j].split(",");
             // Example: "(foo, bar)" yields the clause name "foo".
             String mid_temp = inner_temp[0].replace("(", "");
             lcc.removeClause(mid_temp.trim());
