@@ -443,8 +443,7 @@ public abstract class Bot extends Thread
 		messages.clear();
 		try
 		{
-			String msg = "";
-			msg = serverReader.readLine();
+			String msg = serverReader.readLine();
 
 			while (msg != null && msg.indexOf("END {") == -1)
 			{
@@ -504,7 +503,7 @@ public abstract class Bot extends Thread
 			// in several lists.
 			if (((String) messages.get(i)).indexOf(type) != -1)
 			{
-				stuff.add((String) messages.get(i));
+				stuff.add(messages.get(i));
 			}
 
 		}
@@ -519,9 +518,7 @@ public abstract class Bot extends Thread
 		requestPath(destination_location);
 		stateUpdate();
 
-		LinkedList temp = searchForMessageType("PTH");
-
-		return temp;
+		return searchForMessageType("PTH");
 	}
 
 	public void requestPath(String destination_location)

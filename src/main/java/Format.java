@@ -19,8 +19,7 @@ public class Format
      */
     public static String getArgNumber(String raw_input, int arg_number)
     {
-        String[] sanitised_input = getSanitisedArgsArray(raw_input);
-        return(sanitised_input[arg_number]);
+        return getSanitisedArgsArray(raw_input)[arg_number];
     }
 
     /**
@@ -87,13 +86,13 @@ public class Format
         if(temper2.charAt(0) == '-'){z_sign2 = -1;}
         else{z_sign2 = 1;}
         // Drops the sign and its opening parenthesis, plus the final closing parenthesis.
-        String temper2_stage2 = (String)temper2.subSequence(2, temper2.length()-1);
+        String temper2_stage2 = temper2.substring(2, temper2.length()-1);
 
         double y_sign2;
         if(temper2_stage2.charAt(0) == '-'){y_sign2 = -1;}
         else{y_sign2 = 1;}
         
-        String temper2_stage3 = (String)temper2_stage2.subSequence(2, temper2_stage2.length()-1);
+        String temper2_stage3 = temper2_stage2.substring(2, temper2_stage2.length()-1);
 
         double x_sign2;
         String temper2_stage4;
@@ -114,8 +113,6 @@ public class Format
         double y_temp2 = Double.parseDouble(tempers2[1].replace(")","").trim()) * y_sign2;
         double z_temp2 = Double.parseDouble(tempers2[2].replace(")","").trim()) * z_sign2;
 
-        Location dest2 = new Location(x_temp2,y_temp2,z_temp2);
-
-        return dest2;
+        return new Location(x_temp2,y_temp2,z_temp2);
     }
 }

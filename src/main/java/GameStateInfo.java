@@ -922,7 +922,7 @@ public class GameStateInfo {
         // assault_rifle is always listed first, before the picked-up weapons.
         String w_list = ",weapons([assault_rifle";
     	for (Iterator i = current_weapon_list.iterator(); i.hasNext() ;) {
-    		w_list += "," + (String) i.next();
+    		w_list += "," + i.next();
     	
     	}
     	w_list += "])";

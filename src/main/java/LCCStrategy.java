@@ -41,7 +41,7 @@ public class LCCStrategy
         String temp = "";
         while(it.hasNext())
         {
-            temp += (LCCClause)it.next() + "\n";
+            temp += it.next() + "\n";
         }
         return temp;
     }
@@ -55,7 +55,7 @@ public class LCCStrategy
         String temp = "[";
         while(it.hasNext())
         {
-            temp += (LCCClause)it.next() + ",";
+            temp += it.next() + ",";
         }
         temp += "[]]";
         return temp;

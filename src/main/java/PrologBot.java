@@ -91,8 +91,7 @@ public class PrologBot extends Bot {
 
     /**Used to allow inter agent messages on the grounds of roles in the current world state. The message is sent to every other agent on the same team that holds that role.*/
     private void sendMessageToBotInRole(String role, Message message) {
-        LinkedList temp = state.getOtherBots();
-        Iterator it = temp.iterator();
+        Iterator it = state.getOtherBots().iterator();
         while (it.hasNext()) {
             PrologBot temp_bot = (PrologBot) it.next();
             if (temp_bot.getRole().equals(role)) {
@@ -328,12 +327,12 @@ public class PrologBot extends Bot {
                     z_sign = 1;
                 // Drops the sign character, its opening bracket and one trailing bracket, for
                 // example "-(+(+(location,10),20),30))" becomes "+(+(location,10),20),30)".
-                String temper_stage2 = (String) temper.subSequence(2, temper.length() - 1);
+                String temper_stage2 = temper.substring(2, temper.length() - 1);
                 if (temper_stage2.charAt(0) == '-')
                     y_sign = -1;
                 else
                     y_sign = 1;
-                String temper_stage3 = (String) temper_stage2.subSequence(2, temper_stage2.length() - 1);
+                String temper_stage3 = temper_stage2.substring(2, temper_stage2.length() - 1);
                 String temper_stage4;
                 if (temper_stage3.charAt(0) == '-') {
                     x_sign = -1;
@@ -458,8 +457,7 @@ public class PrologBot extends Bot {
         for (int j = 1; j < removals.length; j++) {
             String[] inner_temp = removals[j].split(",");
             // Example: "(foo, bar)" yields the clause name "foo".
-            String mid_temp = inner_temp[0].replace("(", "");
-            lcc.removeClause(mid_temp.trim());
+            lcc.removeClause(inner_temp[0].replace("(", "").trim());
         }
     }
 
@@ -504,8 +502,7 @@ public class PrologBot extends Bot {
         }
         // Example: "clause(a(b),c)" gives "a(b),c". The outer brackets kept by the loop are
         // removed here.
-        ret = ret.substring(1, ret.length() - 1);
-        return ret;
+        return ret.substring(1, ret.length() - 1);
     }
 
     /**Simple time-out function, effectively checks the message_age and if it is above a preset limit, removes the message (by setting to null) so it can no longer be processed.*/
