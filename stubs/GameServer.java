@@ -58,8 +58,8 @@ public class GameServer extends Thread
         world.close();
 
         InetAddress host = InetAddress.getByName("127.0.0.1");
-        final ServerSocket viz = new ServerSocket(3001, 50, host);
-        final ServerSocket game = new ServerSocket(3000, 50, host);
+        final ServerSocket viz = new ServerSocket(Bot.VIZ_PORT, 50, host);
+        final ServerSocket game = new ServerSocket(Bot.SERVER_PORT, 50, host);
         new Thread()
         {
             public void run()
